@@ -21,7 +21,7 @@ private Main main;
     public void onConnect(ServerConnectEvent e){
         // The count must be strictly greater: with playercount 50, a kick happens only once more
         // than 50 players are online. Holders of premiumjoin are never kicked.
-        if(main.getProxy().getPlayers().size()>configmanager.getConfigint("playercount")&&configmanager.getConfigBoolean("active")&&!e.getPlayer().hasPermission("premiumjoin")){
+        if(main.getProxy().getPlayers().size()>configmanager.getConfigint("playercount")&&configmanager.getConfigBoolean("active")&&!e.getPlayer().hasPermission("premiumjoin")&&e.getPlayer().getServer()==null){
             e.setCancelled(true);
             e.getPlayer().disconnect(new TextComponent(configmanager.getConfigString("kickmessage").replaceAll("/n","\n").replaceAll("&","\u00a7")));
         }

@@ -6,10 +6,12 @@ import static org.mockito.Mockito.*;
 import java.io.File;
 import java.nio.file.*;
 
+import net.md_5.bungee.api.connection.*;
+import net.md_5.bungee.api.event.*;
 import org.junit.*;
 import proxy.StandInProxy;
 
-// The stand-in proxy loads the plug-in from the packaged jar in target/.
+// The stand-in loads the plug-in's jar from target/.
 public class PremiumJoinIT {
     static File config=new File("target/BungeePremium/config.yml");
     static StandInProxy stand;
@@ -58,9 +60,11 @@ public class PremiumJoinIT {
     }
 
     @Test
-    public void premiumHoldersAndAnInactiveGatePass() throws Exception {
+    public void premiumHoldersSwitchesAndAnInactiveGatePass() throws Exception {
         reload("playercount: 0\nkickmessage: Full\nactive: true\n");
         assertNull(got(stand.connect("Ann","premiumjoin"),"disconnect"));
+        ProxiedPlayer onAServer=mock(ProxiedPlayer.class,RETURNS_DEEP_STUBS);
+        assertFalse(stand.manager.callEvent(new ServerConnectEvent(onAServer,null)).isCancelled());
         reload("playercount: 0\nkickmessage: Full\nactive: false\n");
         assertNull(got(stand.connect("Ben"),"disconnect"));
     }
